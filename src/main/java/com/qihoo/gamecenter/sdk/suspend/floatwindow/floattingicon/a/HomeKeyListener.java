@@ -1,0 +1,78 @@
+package com.qihoo.gamecenter.sdk.suspend.floatwindow.floattingicon.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+public final class HomeKeyListener
+{
+  private static boolean registered = false;
+  private IntentFilter intentFilter;
+  private OnHomeKeyListener listener;
+  private Context context;
+  private HomeKeyReceiver receiver;
+
+  public HomeKeyListener(Context paramContext)
+  {
+    this.context = paramContext;
+  }
+
+  public final void register() {
+    this.intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+    this.receiver = new HomeKeyReceiver();
+    if (!registered) {
+      this.context.registerReceiver(this.receiver, this.intentFilter);
+      registered = true;
+    }
+  }
+
+  public final void setListener(OnHomeKeyListener paramOnHomeKeyListener)
+  {
+    this.listener = paramOnHomeKeyListener;
+  }
+
+  public final void unregister() {
+    if (this.receiver != null)
+      try {
+        if (registered) {
+          this.context.unregisterReceiver(this.receiver);
+        }
+        registered = false;
+        return;
+      } catch (Exception localException) {
+        localException.printStackTrace();
+      }
+  }
+
+  public static abstract interface OnHomeKeyListener
+  {
+    public abstract void onHomeKeyPressed();
+  }
+
+  final class HomeKeyReceiver extends BroadcastReceiver
+  {
+    final String homeKeyValue = "homekey";
+    final String recentAppsValue = "recentapps";
+    final String reasonKey = "reason";
+
+    HomeKeyReceiver()
+    {
+    }
+
+    @Override
+    public final void onReceive(Context paramContext, Intent paramIntent) {
+      if (paramIntent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        String str = paramIntent.getStringExtra("reason");
+        if ((str != null) && (HomeKeyListener.this.listener != null)) {
+          if (str.equals("homekey"))
+            HomeKeyListener.this.listener.onHomeKeyPressed();
+          else if (str.equals("recentapps")) {
+            // The recent-apps button is recognized but triggers no callback.
+            OnHomeKeyListener recentAppsListener = HomeKeyListener.this.listener;
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,129 @@
+package com.zentero.framework;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+
+public final class LogSendThread extends Thread
+{
+  Context context = null;
+  ErrorLogUtil logUtil = null;
+  String pendingMessage = null;
+  Throwable pendingException = null;
+  private int retryCount = 1;
+  final ReportConfig reporter;
+  public final String dirtyFlagKey;
+  public final String threadName;
+  public final int timeoutSeconds;
+  private boolean reportMessage;
+  private boolean checkFiles;
+  private boolean sendEnabled;
+  private boolean deleteEnabled;
+
+  public LogSendThread(ReportConfig paramReportConfig, Context paramContext, String paramString)
+  {
+    this.reporter = paramReportConfig;
+    this.dirtyFlagKey = "DIRTY_FLAG";
+    this.threadName = "handleThread";
+    this.timeoutSeconds = 300;
+    this.reportMessage = true;
+    this.checkFiles = true;
+    this.sendEnabled = true;
+    this.deleteEnabled = true;
+    this.context = paramContext;
+    this.pendingMessage = paramString;
+    this.logUtil = new ErrorLogUtil(this.context);
+  }
+
+  @Override
+  public final void run()
+  {
+    boolean needSend = false;
+    synchronized (ReportConfig.dumpLock) {
+      if (this.logUtil == null) {
+        LogUtil.w("handleThread", "process, elog == null");
+        return;
+      }
+      if ((this.pendingMessage != null) && (!this.pendingMessage.equals("")) && (this.reportMessage)) {
+        this.logUtil.dumpMessage(this.pendingMessage, this.reporter.params);
+      }
+      if ((this.pendingException != null) && (this.reportMessage)) {
+        this.logUtil.dumpException(this.pendingException, this.reporter.params);
+      }
+      if (this.checkFiles) {
+        String str = ErrorLogUtil.crashDir;
+        LogUtil.w("handleThread", "checkHasFiles, path is : " + str);
+        int hasFiles = 0;
+        File localFile = new File(str);
+        if (!localFile.exists()) {
+          LogUtil.w("handleThread", "checkHasFiles, dir not exist.");
+        } else {
+          File[] arrayOfFile = localFile.listFiles();
+          if (arrayOfFile == null) {
+            LogUtil.w("handleThread", "checkHasFiles, path is not dir.");
+          } else if (arrayOfFile.length == 0) {
+            LogUtil.w("handleThread", "checkHasFiles, dir has not file.");
+          } else {
+            for (int j = 0; j < arrayOfFile.length; j++) {
+              LogUtil.w("handleThread", "checkHasFiles, file" + j + " ' name is : " + arrayOfFile[j].getName());
+            }
+            LogUtil.w("handleThread", "checkHasFiles, dir has files.");
+            hasFiles = 1;
+          }
+        }
+        if (hasFiles != 0)
+        {
+          boolean wifiConnected = ((ConnectivityManager)this.context.getSystemService("connectivity")).getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+          if (wifiConnected) {
+            LogUtil.w("handleThread", "needSendFile, wifi need.");
+            needSend = true;
+          }
+          else {
+            int interval = 0;
+            if (this.logUtil != null)
+              interval = this.logUtil.getSendInterval();
+            boolean timedOut = interval > 300;
+            if (timedOut) {
+              LogUtil.w("handleThread", "needSendFile, timeout need.");
+              needSend = true;
+            }
+          }
+        }
+      }
+      if (needSend) {
+        this.logUtil.initFileList();
+        long l = System.currentTimeMillis();
+        ErrorLogUtil.currentLogName = ErrorLogUtil.defaultLogName + l;
+      }
+    }
+    boolean sent;
+    synchronized (ReportConfig.sendLock) {
+      if ((!needSend) || (!this.sendEnabled)) {
+        LogUtil.w("handleThread", "process, not needSend.");
+      }
+      else
+      {
+        sent = false;
+        while (this.retryCount > 0) {
+          sent = this.logUtil.sendFiles(this.reporter.params);
+          if (sent) {
+            break;
+          }
+          this.retryCount -= 1;
+        }
+        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
+        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+        localEditor.putString("SEND_TIME", Long.toString(System.currentTimeMillis() / 1000L));
+        localEditor.commit();
+        if ((sent) && (this.deleteEnabled))
+          this.logUtil.deleteFiles();
+        else
+          LogUtil.w("handleThread", "process, can not delete.");
+      }
+    }
+  }
+}
