@@ -266,8 +266,9 @@ public class Helper {
 	{
 		ClipboardManager clipboard = (ClipboardManager)s_globalContext.getSystemService(Context.CLIPBOARD_SERVICE);
 		
-		// getText returns null on an empty clipboard, which makes this throw NullPointerException.
-		return clipboard.getText().toString();
+		// getText returns null on an empty clipboard, which reads as "".
+		CharSequence text = clipboard.getText();
+		return text == null ? "" : text.toString();
 	}
 	
 	static public String getDeviceID()
@@ -309,9 +310,7 @@ public class Helper {
 	
 	static public void openUrlWithMyWebView2(String url,boolean scalToFit,int x,int y,int width,int height)
 	{
-		// Passes x, y, width and height to the same method openUrlWithMyWebView1 uses for left,
-		// top, right and bottom.
-		WYWebView.openUrlWithMyWebView1(url,scalToFit,x,y,width,height);
+		WYWebView.openUrlWithMyWebView2(url,scalToFit,x,y,width,height);
 	}
 
 	static public void ExitGame(){

@@ -19,7 +19,8 @@ public final class ErrorLogUtil
     .toString() + "/CrashCatcher/";
   public static String defaultLogName = "ErrorLog";
   public static String currentLogName = "ErrorLog";
-  private String uploadUrl = "http://crashlog.example/upload/do";
+  // The upload server; a run may point it elsewhere before sending.
+  public static String uploadUrl = "http://crashlog.example/upload/do";
   Context context;
   private LogFileSet fileList = null;
 

@@ -28,6 +28,14 @@ public final class GuideLoader
     this.flags = flags;
   }
 
+  // The account info is fetched on a new thread; nothing runs when disabled or the callback holds it
+  // back.
+  public final void load(String accountId)
+  {
+    if (this.enabled && canProceed())
+      new Thread(new GuideLoader$1(this, accountId)).start();
+  }
+
   static void access$3300(GuideLoader loader, String tasks)
   {
     loader.handler.post(new GuideLoader$2(loader, tasks));

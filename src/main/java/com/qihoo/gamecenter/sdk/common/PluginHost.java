@@ -1,0 +1,7 @@
+package com.qihoo.gamecenter.sdk.common;
+
+/**
+ * The screen that a plugin route runs in.
+ */
+public interface PluginHost {
+}

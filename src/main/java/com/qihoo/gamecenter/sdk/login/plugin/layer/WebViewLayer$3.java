@@ -1,0 +1,35 @@
+package com.qihoo.gamecenter.sdk.login.plugin.layer;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class WebViewLayer$3
+  extends WebViewClient
+{
+  final WebViewLayer layer;
+
+  WebViewLayer$3(WebViewLayer layer)
+  {
+    this.layer = layer;
+  }
+
+  @Override
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
+  {
+    this.layer.progressView.show();
+  }
+
+  @Override
+  public final void onPageFinished(WebView view, String url)
+  {
+    this.layer.progressView.hide();
+  }
+
+  @Override
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+  {
+    // 0 is VISIBLE: the error panel with its refresh link covers the page.
+    this.layer.errorLayout.setVisibility(0);
+  }
+}

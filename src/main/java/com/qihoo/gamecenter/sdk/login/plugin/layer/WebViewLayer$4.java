@@ -1,0 +1,28 @@
+package com.qihoo.gamecenter.sdk.login.plugin.layer;
+
+import android.view.View;
+
+// The error panel's refresh link.
+final class WebViewLayer$4
+  implements View.OnClickListener
+{
+  final WebViewLayer layer;
+
+  WebViewLayer$4(WebViewLayer layer)
+  {
+    this.layer = layer;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // 8 is GONE.
+    this.layer.errorLayout.setVisibility(8);
+    this.layer.progressView.show();
+    // Markup loads leave currentUrl null; then the page itself is reloaded.
+    if (this.layer.currentUrl != null)
+      this.layer.webView.loadUrl(this.layer.currentUrl);
+    else
+      this.layer.webView.reload();
+  }
+}
