@@ -53,12 +53,12 @@ public class UmengSocialTest {
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
-	private String share(int wxType) throws Exception {
+	private String share(int wxType, String title) throws Exception {
 		File f = tmp.newFile();
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		UmengSocial.SetSocialShareContext("hi", f.getPath(), "http://w", "T", wxType);
+		UmengSocial.SetSocialShareContext("hi", f.getPath(), "http://w", title, wxType);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(d.isShowing());
@@ -68,11 +68,13 @@ public class UmengSocialTest {
 
 	@Test public void helperInitDefaultsReachShareService() {
 		assertEquals("不可错过的战机物语游戏，脑力开发的最新科研!", svc.shareContent);
-		assertEquals("http://www.umeng.com/images/pic/banner_module_social.png", ((UMImage) svc.shareMedia.get(0)).url);
+		Robolectric.buildActivity(GameActivity.class).setup(); // a second start keeps the one banner
+		assertEquals(1, svc.shareMedia.size());
+		assertEquals("http://www.umeng.com/images/pic/banner_module_social.png", ((UMImage) svc.shareMedia.get(UMImage.class)).url);
 	}
 
 	@Test public void textShare() throws Exception {
-		assertEquals("hi", share(0));
+		assertEquals("hi", share(0, "T"));
 		assertEquals("hi", svc.shareContent);
 		assertEquals(3, svc.shareImage.bitmap.getWidth());
 		assertEquals(EnumSet.allOf(SHARE_MEDIA.class), c.removedPlatforms);
@@ -84,12 +86,12 @@ public class UmengSocialTest {
 	}
 
 	@Test public void imageShare() throws Exception {
-		assertTrue(share(1).endsWith("\nT\nT\nT\nT"));
-		Class<?>[] kinds = {QQShareContent.class, QZoneShareContent.class, WeiXinShareContent.class, CircleShareContent.class};
-		assertEquals(5, svc.shareMedia.size());
-		for (int i = 0; i < 4; i++) {
-			BaseShareContent s = (BaseShareContent) svc.shareMedia.get(i + 1);
-			assertSame(kinds[i], s.getClass());
+		share(1, "old");
+		assertEquals(svc.shareContent + "\nT\nT\nT\nT", share(1, "T")); // this share's titles only
+		Class<?>[] kinds = {UMImage.class, QQShareContent.class, QZoneShareContent.class, WeiXinShareContent.class, CircleShareContent.class};
+		assertArrayEquals(kinds, svc.shareMedia.keySet().toArray());
+		for (int i = 1; i < 5; i++) {
+			BaseShareContent s = (BaseShareContent) svc.shareMedia.get(kinds[i]);
 			assertEquals("T", s.title);
 			assertEquals(3, s.image.bitmap.getWidth());
 		}

@@ -8,9 +8,8 @@ import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
 
-import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +19,8 @@ import java.util.Map;
 public class UMSocialService {
 	public String shareContent;
 	public UMImage shareImage;
-	public final List<UMediaObject> shareMedia = new ArrayList<UMediaObject>();
+	// One media per kind: a later one replaces the earlier one of its class.
+	public final Map<Class<?>, UMediaObject> shareMedia = new LinkedHashMap<Class<?>, UMediaObject>();
 	public final Map<SHARE_MEDIA, String> appWebSites = new EnumMap<SHARE_MEDIA, String>(SHARE_MEDIA.class);
 	private final SocializeConfig config = new SocializeConfig();
 
@@ -29,7 +29,7 @@ public class UMSocialService {
 	}
 
 	public void setShareMedia(UMediaObject media) {
-		shareMedia.add(media);
+		shareMedia.put(media.getClass(), media);
 	}
 
 	public void setShareImage(UMImage image) {
@@ -46,7 +46,7 @@ public class UMSocialService {
 
 	public void openShare(Activity activity, boolean directShare) {
 		StringBuilder message = new StringBuilder(shareContent == null ? "" : shareContent);
-		for (UMediaObject media : shareMedia) {
+		for (UMediaObject media : shareMedia.values()) {
 			if (media.title != null) {
 				message.append('\n').append(media.title);
 			}

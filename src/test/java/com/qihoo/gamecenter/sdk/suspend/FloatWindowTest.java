@@ -101,10 +101,14 @@ public class FloatWindowTest {
 		Uri query = show("com.other", "{\"errno\":1,\"data\":[" + item("bbs") + "]}");
 		assertTrue(remote.failedPackages.contains("com.other"));
 		assertNull(query.getQueryParameter("sdkkey"));
+		server.answer("/conf", 500, "down");
+		// a fresh manager: a finished config task is reused with its first request
+		new FloatWindowManager().showFloat(ctx, new FloatRequest("com.down"), (items, request) -> shown.add(items));
+		waitFor(() -> remote.failedPackages.contains("com.down"));
 		shadowOf(cm).setActiveNetworkInfo(null);
 		manager.showFloat(ctx, new FloatRequest("com.offline"), (items, request) -> shown.add(items));
 		assertTrue(remote.failedPackages.contains("com.offline"));
-		assertEquals(1, server.requests.size());
+		assertEquals(2, server.requests.size());
 		assertTrue(shown.isEmpty());
 	}
 

@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.support.bbs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.utils.LogUtil;
@@ -19,6 +20,9 @@ public final class BbsLauncher {
         intent.putExtra("WEBVIEW_LAYER_EXTRA_URL", url);
         // false: the extra is a URL to load, not HTML markup.
         intent.putExtra("WEBVIEW_LAYER_EXTRA_LOAD_URLDATA", false);
+        // The page keeps the caller's current orientation (WebViewLayer takes landscape when absent).
+        intent.putExtra("screen_orientation",
+                context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

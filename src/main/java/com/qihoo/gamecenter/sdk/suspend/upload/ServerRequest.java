@@ -17,7 +17,7 @@ import java.util.Map;
 public final class ServerRequest {
 
 	/**
-	 * 异步 GET，参数作为查询串；有返回内容时在 UI 线程交给 task.onFinish
+	 * 异步 GET，参数作为查询串；结果在 UI 线程交给 task.onFinish（失败时为空内容，code 为 -1）
 	 */
 	public static RequestTask requestAsync(final Context context, final String url, final Map params, final BaseConfigTask task) {
 		Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -29,9 +29,7 @@ public final class ServerRequest {
 		RequestTask request = new RequestTask(context, builder.build().toString()) {
 			@Override
 			protected void onPostExecute(String body) {
-				if (body != null) {
-					task.onFinish(new TaskResult(body));
-				}
+				task.onFinish(new TaskResult(body == null ? "" : body));
 			}
 		};
 		request.execute();

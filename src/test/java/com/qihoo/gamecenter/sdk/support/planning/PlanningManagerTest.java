@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.calviria.GodnessDress.qihoo.GameActivity;
 import com.calviria.host.StandInServer;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.support.bbs.BbsLauncher;
 import com.qihoo.gamecenter.sdk.suspend.common.server.ServerUrls;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +141,12 @@ public class PlanningManagerTest {
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://hd.example/1", started.getStringExtra("WEBVIEW_LAYER_EXTRA_URL"));
         assertFalse(started.getBooleanExtra("WEBVIEW_LAYER_EXTRA_LOAD_URLDATA", true));
+        // the portrait game's page opens in portrait; a landscape caller's in landscape
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                Robolectric.buildActivity(ContainerActivity.class, started).setup().get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        BbsLauncher.openUrl(game.getApplication(), new Intent(), "http://hd.example/2", "t");
+        assertTrue(shadowOf(game.getApplication()).getNextStartedActivity().getBooleanExtra("screen_orientation", false));
     }
 
     @Test

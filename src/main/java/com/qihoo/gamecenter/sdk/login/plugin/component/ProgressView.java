@@ -22,6 +22,7 @@ public final class ProgressView extends LinearLayout
     addView(new ProgressBar(context));
     this.tips = new TextView(context);
     this.tips.setTextColor(Color.WHITE);
+    this.tips.setGravity(17);
     addView(this.tips);
   }
 

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,6 +65,20 @@ public class WebViewLayerTest {
 		return ((ColorDrawable) v.getDrawable().getCurrent()).getColor();
 	}
 
+	// The words the button's current look draws on a 40px square, each with its x.
+	private static String words(ImageView v) {
+		StringBuilder drawn = new StringBuilder();
+		Drawable look = v.getDrawable().getCurrent();
+		look.setBounds(0, 0, 40, 40);
+		look.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.append(text).append('@').append(x);
+			}
+		});
+		return drawn.toString();
+	}
+
 	@Test
 	public void webPageLayer() {
 		ContainerActivity a = open(true);
@@ -67,15 +86,19 @@ public class WebViewLayerTest {
 		assertEquals("帮助", ((TextView) bar.getChildAt(1)).getText().toString());
 		ImageView back = (ImageView) bar.getChildAt(0);
 		int normal = color(back);
+		assertEquals("返回@20.0", words(back));
 		back.setPressed(true);
 		assertNotEquals(normal, color(back));
+		assertEquals("返回@20.0", words(back));
 		WebViewEx web = (WebViewEx) frame.getChildAt(0);
 		ViewGroup error = (ViewGroup) frame.getChildAt(1);
 		ProgressView progress = (ProgressView) frame.getChildAt(2);
 		ShadowWebView page = shadowOf(web);
 		assertEquals(URL, page.getLastLoadedUrl());
 		assertTrue(progress.isActive());
-		assertTrue(((TextView) progress.getChildAt(1)).getText().toString().contains("加载"));
+		TextView tip = (TextView) progress.getChildAt(1);
+		assertTrue(tip.getText().toString().contains("加载"));
+		assertEquals(Gravity.CENTER, tip.getGravity());
 		page.getWebViewClient().onPageFinished(web, URL);
 		assertFalse(progress.isActive());
 		page.getWebViewClient().onReceivedError(web, -2, "down", URL);
