@@ -10,7 +10,7 @@ public class CustomLog {
 		    
 		    public static void i(String firstStr, String secondStr){
 		    	String threadID = GetThreadID();	
-		    	Log.e(firstStr  + threadID, secondStr);
+		    	Log.i(firstStr  + threadID, secondStr);
 		    }
 		    
 		    /**

@@ -2,12 +2,16 @@ package com.calviria.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+
+import com.calviria.lib.Helper;
 
 public class WYWebView {
     static WebView m_webView;
@@ -57,7 +61,11 @@ public class WYWebView {
 		});
 	}
 	
-	private static void SetWebViewContext(String url, boolean scalToFit) {
+	private static void SetWebViewContext(final String url, boolean scalToFit) {
+		if (m_webView != null && m_webView.getParent() != null) {
+			m_webLayout.removeView(m_webView);
+			m_webView.destroy();
+		}
 		m_webView = new WebView(s_globalContext);
 		m_webView.getSettings().setJavaScriptEnabled(true); // 可用JS
 		m_webView.getSettings().setSupportZoom(scalToFit); // 设置可以支持缩放
@@ -68,10 +76,15 @@ public class WYWebView {
 
 		m_webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			public boolean shouldOverrideUrlLoading(WebView view, String link) {
 				// 如果不需要其他对点击链接事件的处理返回true，否则返回false
-				if (url.indexOf("tel:") < 0) {
-					view.loadUrl(url);
+				// Only the opened page's host stays here with the bridge; outside pages open in the browser.
+				if (link.indexOf("tel:") < 0) {
+					if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) {
+						view.loadUrl(link);
+					} else {
+						Helper.AndroidOpenUrl(link);
+					}
 				}
 				return true;
 			}

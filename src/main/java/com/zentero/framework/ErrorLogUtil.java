@@ -164,7 +164,8 @@ public final class ErrorLogUtil
         {
           if ((localLogFileSet.files[k] != null) && (localLogFileSet.files[k].isFile()) && (localLogFileSet.files[k].exists())) {
             LogUtil.w("errorLogUtil", "deleteFiles, file name : " + localLogFileSet.files[k].getName());
-            localLogFileSet.files[k].delete();
+            if (!localLogFileSet.files[k].delete())
+              allDeleted = 0;
           } else {
             allDeleted = 0;
           }

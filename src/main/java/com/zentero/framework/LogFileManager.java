@@ -59,8 +59,11 @@ final class LogFileManager
           localStringBuilder.append("\n");
           try {
             OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.logFile), "UTF-8");
-            localOutputStreamWriter.write(localStringBuilder.toString());
-            localOutputStreamWriter.close();
+            try {
+              localOutputStreamWriter.write(localStringBuilder.toString());
+            } finally {
+              localOutputStreamWriter.close();
+            }
             LogUtil.w("FileManager", "createHeader success.");
           } catch (Exception localException) {
             localException.printStackTrace();
@@ -110,8 +113,11 @@ final class LogFileManager
       localStringBuilder.append("\n");
       try {
         OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.logFile, true), "UTF-8");
-        localOutputStreamWriter.write(localStringBuilder.toString());
-        localOutputStreamWriter.close();
+        try {
+          localOutputStreamWriter.write(localStringBuilder.toString());
+        } finally {
+          localOutputStreamWriter.close();
+        }
         LogUtil.w("FileManager", "dumpSingleLine success.");
         written = true;
       } catch (Exception localException) {

@@ -77,7 +77,8 @@ public final class LogSendThread extends Thread
         }
         if (hasFiles != 0)
         {
-          boolean wifiConnected = ((ConnectivityManager)this.context.getSystemService("connectivity")).getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+          NetworkInfo wifiInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getNetworkInfo(1);
+          boolean wifiConnected = (wifiInfo != null) && (wifiInfo.getState() == NetworkInfo.State.CONNECTED);
           if (wifiConnected) {
             LogUtil.w("handleThread", "needSendFile, wifi need.");
             needSend = true;

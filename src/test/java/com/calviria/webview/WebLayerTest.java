@@ -3,9 +3,11 @@ package com.calviria.webview;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.calviria.GodnessDress.qihoo.GameActivity;
@@ -19,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebLayerTest {
+	private GameActivity game;
+
 	@Before
 	public void startGame() {
-		Robolectric.buildActivity(GameActivity.class).setup();
+		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
 	private WebView open(boolean bySize) {
@@ -79,5 +83,18 @@ public class WebLayerTest {
 		assertNotNull(webView.getParent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(webView.getParent());
+	}
+
+	@Test
+	public void outsideLinksLeaveTheBridgeForTheBrowser() {
+		WebView webView = open(false);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://example.com/b"));
+		assertEquals("http://example.com/b", shadowOf(webView).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://other.example/x"));
+		assertEquals("http://example.com/b", shadowOf(webView).getLastLoadedUrl());
+		Intent browser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/x", browser.getDataString());
 	}
 }

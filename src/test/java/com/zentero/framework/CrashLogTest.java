@@ -81,6 +81,11 @@ public class CrashLogTest {
 		new LogSendThread(new ReportConfig(params), context, "crash one").run();
 		assertTrue(logLines().get(1).endsWith("crash one*^*"));
 		assertTrue(server.requests.isEmpty());
+		// a device with no wifi at all
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		new LogSendThread(new ReportConfig(params), context, "crash four").run();
+		assertTrue(logLines().get(2).endsWith("crash four*^*"));
+		assertTrue(server.requests.isEmpty());
 	}
 
 	@Test

@@ -102,8 +102,8 @@ public class FloatWindowTest {
 		assertTrue(remote.failedPackages.contains("com.other"));
 		assertNull(query.getQueryParameter("sdkkey"));
 		server.answer("/conf", 500, "down");
-		// a fresh manager: a finished config task is reused with its first request
-		new FloatWindowManager().showFloat(ctx, new FloatRequest("com.down"), (items, request) -> shown.add(items));
+		// the same manager: the finished first request's answer is not this one's
+		manager.showFloat(ctx, new FloatRequest("com.down"), (items, request) -> shown.add(items));
 		waitFor(() -> remote.failedPackages.contains("com.down"));
 		shadowOf(cm).setActiveNetworkInfo(null);
 		manager.showFloat(ctx, new FloatRequest("com.offline"), (items, request) -> shown.add(items));

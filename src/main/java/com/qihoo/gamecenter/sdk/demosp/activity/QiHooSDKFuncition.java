@@ -62,7 +62,10 @@ public abstract class QiHooSDKFuncition
     }
     
     public static boolean onKeyDown(int keyCode, KeyEvent event) {
-        	// Every key, not only back, opens the quit dialog and is reported as consumed.
+        	// Only the back key opens the quit dialog and is reported as consumed.
+        	if (keyCode != KeyEvent.KEYCODE_BACK) {
+        		return false;
+        	}
         	doSdkQuit();
             return true;
     }

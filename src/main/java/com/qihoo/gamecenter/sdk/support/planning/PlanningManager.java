@@ -299,6 +299,10 @@ public final class PlanningManager {
         // keeps it to one registration.
         registerIntentReceivers();
         LogUtil.debug("SupportModule.", TAG, "isHuodongDisplay");
+        // A reload into the attached overlay (retry) is the same showing and is not counted again.
+        if (planningViewAdded) {
+            return true;
+        }
 
         SharedPreferences sp = context.getSharedPreferences("huodong_dispay_perday", 0);
         String sp_qid = sp.getString("huodong_display_qid", "");

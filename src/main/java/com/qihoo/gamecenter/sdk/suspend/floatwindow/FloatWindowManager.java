@@ -80,8 +80,8 @@ public final class FloatWindowManager {
 			String qid = QRemoteService.getQid(pkgName.packageName);
 
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The first call creates the task with InitConfigCallback; a finished task is
-				// reused as is and keeps its original callback, request and context.
+				// The first call creates the task with InitConfigCallback; each later call gets a
+				// new task with InitConfigCallback2 for its own request and context.
 				if (this.configTask == null) {
 					this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, pkgName, context));
 				} else {
@@ -95,12 +95,12 @@ public final class FloatWindowManager {
 					}
 
 
-					// A request still in flight is marked cancelled and replaced, so only the
-					// newest request reaches showFloatItems.
+					// A request still in flight is marked cancelled, so only the newest request
+					// reaches showFloatItems.
 					if (running) {
 						this.configTask.cancelled = true;
-						this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback2(this, pkgName, context));
 					}
+					this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback2(this, pkgName, context));
 				}
 				CurrgameFloatConfigTask task = this.configTask;
 				String localAppPkgName = pkgName.packageName;

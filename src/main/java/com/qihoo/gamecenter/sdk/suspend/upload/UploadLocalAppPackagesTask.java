@@ -104,15 +104,15 @@ public final class UploadLocalAppPackagesTask extends AsyncTask {
 
 					// 合并服务器返回的包名列表并保存
 					try {
-						// The merge adds server packages to the stored "pkg" array; a stored value
-						// with no "pkg" array throws and is caught below, so nothing is saved.
+						// The merge adds server packages to the stored "pkg" array, which starts
+						// empty when the stored value has none.
 						JSONObject json = new JSONObject(result.data);
 						String showKey = FloatPrefs.getShowFloatFlag(context);
 						JSONObject showKeyObj = null;
 						JSONArray arrayPkg = null;
 						if (!TextUtils.isEmpty(showKey)) {
 							showKeyObj = new JSONObject(showKey);
-							arrayPkg = showKeyObj.getJSONArray("pkg");
+							arrayPkg = showKeyObj.optJSONArray("pkg");
 						}
 						if (null == showKeyObj) {
 							showKeyObj = new JSONObject();
@@ -126,11 +126,13 @@ public final class UploadLocalAppPackagesTask extends AsyncTask {
 								int length = pkgArray.length();
 								for (int index = 0; index < length; ++index) {
 									String pkg = pkgArray.getString(index);
-									// The duplicate test is a substring search on the raw stored
-									// JSON text, so a package whose name appears inside another
-									// stored name is skipped too. Example: "com.a" is skipped when
-									// "com.ab" is already stored.
-									if (!TextUtils.isEmpty(pkg) && showKey.indexOf(pkg) == -1) {
+									// A package is a duplicate only when the "pkg" array holds that
+									// very name.
+									boolean stored = false;
+									for (int k = 0; k < arrayPkg.length(); ++k) {
+										stored |= pkg.equals(arrayPkg.optString(k));
+									}
+									if (!TextUtils.isEmpty(pkg) && !stored) {
 										arrayPkg.put(pkg);
 										RemoteManager.getInstance().addFloatPackage(pkg);
 									}

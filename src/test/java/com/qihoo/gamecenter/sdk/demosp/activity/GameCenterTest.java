@@ -133,6 +133,9 @@ public class GameCenterTest {
 	public void backKeyOpensTheQuitScreen() {
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(2050, runContainer().getIntExtra("function_code", 0));
+		// other keys, as the engine may forward them, keep their normal handling
+		assertFalse(QiHooSDKFuncition.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test

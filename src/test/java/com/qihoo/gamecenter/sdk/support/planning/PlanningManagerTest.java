@@ -162,6 +162,11 @@ public class PlanningManagerTest {
         load("q1");
         assertTrue(added());
         assertEquals("加载失败，请检查网络后重试|重试|", shown(m.planningView));
+        // the day's count is used up; a retry is the same showing and still answers in the overlay
+        long first = answers();
+        click(m.planningView, "重试");
+        waitFor(() -> answers() > first);
+        assertEquals("加载失败，请检查网络后重试|重试|", shown(m.planningView));
         hd(true);
         long n = answers();
         click(m.planningView, "重试");

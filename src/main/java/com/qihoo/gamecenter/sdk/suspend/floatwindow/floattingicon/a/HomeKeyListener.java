@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 public final class HomeKeyListener
 {
-  private static boolean registered = false;
+  private boolean registered = false;
   private IntentFilter intentFilter;
   private OnHomeKeyListener listener;
   private Context context;
@@ -20,8 +20,8 @@ public final class HomeKeyListener
 
   public final void register() {
     this.intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-    this.receiver = new HomeKeyReceiver();
     if (!registered) {
+      this.receiver = new HomeKeyReceiver();
       this.context.registerReceiver(this.receiver, this.intentFilter);
       registered = true;
     }
