@@ -33,15 +33,15 @@ public final class GuideLoader
   public final void load(String accountId)
   {
     if (this.enabled && canProceed())
-      new Thread(new GuideLoader$1(this, accountId)).start();
+      new Thread(new ModifyInfoGuideTask(this, accountId)).start();
   }
 
-  static void access$3300(GuideLoader loader, String tasks)
+  static void postTasks(GuideLoader loader, String tasks)
   {
-    loader.handler.post(new GuideLoader$2(loader, tasks));
+    loader.handler.post(new GuideResultTask(loader, tasks));
   }
 
-  static boolean access$3400(GuideLoader loader, int flag)
+  static boolean hasFlag(GuideLoader loader, int flag)
   {
     return ScreenUtil.hasFlag(loader.flags, flag);
   }

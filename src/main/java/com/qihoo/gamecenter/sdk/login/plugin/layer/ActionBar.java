@@ -34,12 +34,12 @@ final class ActionBar extends RelativeLayout {
 		ImageView backButton = new ImageView(activity);
 		UiStyle.setImageStates(backButton, 1073741877, 1073741878, 0);
 		backButton.setPadding(padding, padding, padding, padding);
-		backButton.setOnClickListener(new ActionBar$3(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		addView(backButton, backParams);
 	}
 
-	// Reports a null result to the host callback, then finishes, as WebViewLayer.access$3300 does.
-	static void access$3300(ActionBar bar) {
+	// Reports a null result to the host callback, then finishes, as WebViewLayer.finishWithNoResult does.
+	static void finishWithNoResult(ActionBar bar) {
 		((PluginActivity) bar.activity).execCallback(null);
 		bar.activity.finish();
 	}

@@ -45,7 +45,7 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
 
   // Reports a null result to the host callback before finishing. This is the same order the back
   // button and onBackPressedControl use.
-  static void access$3300(WebViewLayer layer)
+  static void finishWithNoResult(WebViewLayer layer)
   {
     ((PluginActivity)layer.activity).execCallback(null);
     layer.activity.finish();
@@ -129,7 +129,7 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
       if (Build.VERSION.SDK_INT >= 11) {
         WebViewLayer.this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
       }
-      WebViewLayer.this.webView.setOnLongClickListener(new WebViewLayer$2(WebViewLayer.this));
+      WebViewLayer.this.webView.setOnLongClickListener(new LongClickConsumer(WebViewLayer.this));
 
       FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(-1, -1);
       contentFrame.addView(WebViewLayer.this.webView, webViewParams);
@@ -158,7 +158,7 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
       WebViewLayer.this.refreshButton.setTextColor(-16777216);
       WebViewLayer.this.refreshButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.linkSize);
       WebViewLayer.this.refreshButton.setText(Html.fromHtml("<u>点击此处刷新</u>"));
-      WebViewLayer.this.refreshButton.setOnClickListener(new WebViewLayer$4(WebViewLayer.this));
+      WebViewLayer.this.refreshButton.setOnClickListener(new RefreshClickListener(WebViewLayer.this));
       WebViewLayer.this.errorLayout.addView(WebViewLayer.this.refreshButton);
       // 8 is GONE, so the error panel starts hidden behind nothing and takes no space.
       WebViewLayer.this.errorLayout.setVisibility(8);
@@ -169,7 +169,7 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
       LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, 0);
       contentParams.weight = 1.0F;
       WebViewLayer.this.rootLayout.addView(contentFrame, contentParams);
-      WebViewLayer.this.webView.setWebViewClient(new WebViewLayer$3(WebViewLayer.this));
+      WebViewLayer.this.webView.setWebViewClient(new PageStateClient(WebViewLayer.this));
       Activity progressActivity = WebViewLayer.this.activity;
       WebViewLayer.this.progressView = new ProgressView(progressActivity);
       // Alpha 80 of 255 keeps the page faintly visible under the loading overlay.

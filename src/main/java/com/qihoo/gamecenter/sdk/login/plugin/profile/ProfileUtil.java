@@ -14,7 +14,7 @@ public final class ProfileUtil
       .appendQueryParameter("type", type).build().toString();
   }
 
-  // GuideLoader$1 stores this key once the server says the head picture needs no change.
+  // ModifyInfoGuideTask stores this key once the server says the head picture needs no change.
   public static boolean isHeadshotDone(Context context, String uid)
   {
     return PrefsUtil.getBoolean(context, "gamecenter_sdk_plugin_key_headshot" + uid);

@@ -13,13 +13,13 @@ import com.qihoo.gamecenter.sdk.login.plugin.profile.ProfileUtil;
 
 import org.json.JSONObject;
 
-public final class GuideLoader$1
+public final class ModifyInfoGuideTask
   implements Runnable
 {
   final GuideLoader loader;
   final String accountId;
 
-  public GuideLoader$1(GuideLoader loader, String accountId)
+  public ModifyInfoGuideTask(GuideLoader loader, String accountId)
   {
     this.loader = loader;
     this.accountId = accountId;
@@ -51,14 +51,14 @@ public final class GuideLoader$1
           boolean refusedBindForUser = PrefsUtil.getBoolean(this.loader.context, AccountInfo.getCurrentUserId());
           // The phone step is skipped if binding was refused globally or for this user id, or if
           // flag 2 is not set.
-          if (!refusedBind && !refusedBindForUser && GuideLoader.access$3400(this.loader, 2))
+          if (!refusedBind && !refusedBindForUser && GuideLoader.hasFlag(this.loader, 2))
           {
             JSONObject secMobile = data.optJSONObject("secmobile");
             boolean hasPhone = secMobile != null && !TextUtils.isEmpty(secMobile.optString("number", null));
             if (!hasPhone)
               tasks = tasks + "bind_phone|";
           }
-          if (GuideLoader.access$3400(this.loader, 1))
+          if (GuideLoader.hasFlag(this.loader, 1))
           {
             String nickname = data.optString("nickname", null);
             // An empty nickname, or one starting with "360U", counts as needing change.
@@ -68,7 +68,7 @@ public final class GuideLoader$1
           boolean headshotDone = ProfileUtil.isHeadshotDone(this.loader.context, AccountInfo.getCurrentUserId());
           boolean headshotSkipped = ProfileUtil.isHeadshotSkipped(this.loader.context, AccountInfo.getCurrentUserId());
           int headFlag = data.optInt("head_flag", 0);
-          if (!headshotDone && !headshotSkipped && GuideLoader.access$3400(this.loader, 4))
+          if (!headshotDone && !headshotSkipped && GuideLoader.hasFlag(this.loader, 4))
           {
             // Only head_flag 1 adds the step. Any other value stores true under the per-user
             // headshot key instead.
@@ -78,7 +78,7 @@ public final class GuideLoader$1
               PrefsUtil.putBoolean(this.loader.context, "gamecenter_sdk_plugin_key_headshot" + AccountInfo.getCurrentUserId(), true);
           }
           // Returning here keeps the null dispatch below from also firing.
-          GuideLoader.access$3300(this.loader, tasks);
+          GuideLoader.postTasks(this.loader, tasks);
           return;
         }
       }
@@ -88,6 +88,6 @@ public final class GuideLoader$1
       PluginLog.error("Plugin.ModifyInfoGuidTask", "", exception);
     }
     // This is reached on a non-zero errno, missing data, or any exception.
-    GuideLoader.access$3300(this.loader, null);
+    GuideLoader.postTasks(this.loader, null);
   }
 }

@@ -4,13 +4,13 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-public final class GuideLoader$2
+public final class GuideResultTask
   implements Runnable
 {
   final GuideLoader loader;
   final String tasks;
 
-  public GuideLoader$2(GuideLoader loader, String tasks)
+  public GuideResultTask(GuideLoader loader, String tasks)
   {
     this.loader = loader;
     this.tasks = tasks;

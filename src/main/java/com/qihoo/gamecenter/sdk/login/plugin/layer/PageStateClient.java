@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebViewLayer$3
+final class PageStateClient
   extends WebViewClient
 {
   final WebViewLayer layer;
 
-  WebViewLayer$3(WebViewLayer layer)
+  PageStateClient(WebViewLayer layer)
   {
     this.layer = layer;
   }

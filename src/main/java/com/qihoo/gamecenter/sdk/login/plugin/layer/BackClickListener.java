@@ -2,10 +2,10 @@ package com.qihoo.gamecenter.sdk.login.plugin.layer;
 
 import android.view.View;
 
-final class ActionBar$3 implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 	final ActionBar actionBar;
 
-	ActionBar$3(ActionBar actionbar) {
+	BackClickListener(ActionBar actionbar) {
 		actionBar = actionbar;
 	}
 
@@ -17,9 +17,9 @@ final class ActionBar$3 implements View.OnClickListener {
 			// overlay makes the click do nothing.
 			if (actionBar.overlay.isActive()) {
 				actionBar.overlay.cancel();
-				ActionBar.access$3300(actionBar);
+				ActionBar.finishWithNoResult(actionBar);
 			}
 		} else if (!actionBar.page.handleBack())
-			ActionBar.access$3300(actionBar);
+			ActionBar.finishWithNoResult(actionBar);
 	}
 }

@@ -3,12 +3,12 @@ package com.qihoo.gamecenter.sdk.login.plugin.layer;
 import android.view.View;
 
 // The error panel's refresh link.
-final class WebViewLayer$4
+final class RefreshClickListener
   implements View.OnClickListener
 {
   final WebViewLayer layer;
 
-  WebViewLayer$4(WebViewLayer layer)
+  RefreshClickListener(WebViewLayer layer)
   {
     this.layer = layer;
   }
