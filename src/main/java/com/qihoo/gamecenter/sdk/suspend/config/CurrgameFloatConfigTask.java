@@ -72,12 +72,9 @@ public final class CurrgameFloatConfigTask extends BaseConfigTask {
 			// treats as failure.
 			ArrayList list = TextUtils.isEmpty(content) ? null : FloatItem.parseList(content);
 			int code = result.code;
-			String message = result.message;
 
 			if (callback != null) {
-				ConfigCallback listener = this.callback;
-				String pkg = this.packageName;
-				listener.onResult(code, list);
+				callback.onResult(code, list);
 			}
 		}
 	}

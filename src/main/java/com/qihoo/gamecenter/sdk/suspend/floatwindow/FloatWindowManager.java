@@ -3,7 +3,6 @@ package com.qihoo.gamecenter.sdk.suspend.floatwindow;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.sdk.suspend.common.AppVersionUtil;
@@ -58,100 +57,90 @@ public final class FloatWindowManager {
 	 * 显示入口悬浮窗
 	 * 
 	 * @param context
-	 * @param pkgName
+	 * @param request
 	 * @param listener
 	 */
-	public final void showFloat(final Context context, FloatRequest pkgName, final FloatIconListener listener) {
+	public final void showFloat(final Context context, FloatRequest request, final FloatIconListener listener) {
 
 		// Any missing argument returns silently, without reporting onFloatFailed.
-		if (context == null || pkgName == null || TextUtils.isEmpty(pkgName.packageName) || listener == null) {
+		if (context == null || request == null || TextUtils.isEmpty(request.packageName) || listener == null) {
 			return;
 		}
 
 		this.iconListener = listener;
 		this.context = context;
 
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			QRemoteService.getInstance();
+		String qid = QRemoteService.getQid(request.packageName);
 
-			String qid = QRemoteService.getQid(pkgName.packageName);
-
-			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The first call creates the task with InitConfigCallback; each later call gets a
-				// new task with InitConfigCallback2 for its own request and context.
-				if (this.configTask == null) {
-					this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, pkgName, context));
-				} else {
-					CurrgameFloatConfigTask tempTask = this.configTask;
-					boolean running = false;
-					if(tempTask.task != null){
-						AsyncTask.Status status = tempTask.task.getStatus();
-						if ((AsyncTask.Status.FINISHED != status)) {
-							running = true;
-						}
-					}
-
-
-					// A request still in flight is marked cancelled, so only the newest request
-					// reaches showFloatItems.
-					if (running) {
-						this.configTask.cancelled = true;
-					}
-					this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback2(this, pkgName, context));
-				}
-				CurrgameFloatConfigTask task = this.configTask;
-				String localAppPkgName = pkgName.packageName;
-				if (!TextUtils.isEmpty(localAppPkgName)) {
-					task.packageName = localAppPkgName;
-					Map paramMap = new HashMap();
-					paramMap.put("pname", localAppPkgName);
-
-					if (!TextUtils.isEmpty(localAppPkgName)) {
-						paramMap.put("qid", qid);
-					}
-					// Parameters below are sent to the config server; "gameunionv" is "" when no
-					// version was ever stored.
-					paramMap.put("vf", "101");
-
-					paramMap.put("vapp", String.valueOf(AppVersionUtil.getVersionCode(task.context, localAppPkgName)));
-
-					paramMap.put("md", DeviceInfo.model);
-
-					paramMap.put("sk", Integer.toString(DeviceInfo.sdkInt));
-
-					paramMap.put("m1", DeviceInfo.getM1(task.context));
-
-					paramMap.put("m2", DeviceInfo.getM2(task.context));
-
-					ScreenSize screenSize = new ScreenSize(task.context);
-					paramMap.put("s", new StringBuilder(String.valueOf(screenSize.width)).append("x").append(screenSize.height).toString());
-
-					paramMap.put("nt", String.valueOf(NetworkTypeUtil.getNetworkType(task.context)));
-
-					paramMap.put("gameunion", String.valueOf(FloatPrefs.isGameUnionEnabled(task.context)));
-					SharedPreferences sharedPref = task.context.getSharedPreferences("float_sdk_share_preference", Context.MODE_PRIVATE);
-					String versionCode = sharedPref.getString("com.qihoo.gameunion_verson_code", "");
-					paramMap.put("gameunionv", versionCode);
-
-					SdkAppInfo appInfo = SdkAppInfoLoader.load(task.context, localAppPkgName);
-					if (appInfo != null) {
-						paramMap.put("sdkkey", appInfo.getSdkKey());
-						paramMap.put("sdkid", appInfo.getSdkId());
-					}
-					// Storing the AsyncTask lets the next showFloat call check whether this
-					// request is still running.
-					task.task = ServerRequest.requestAsync(task.context, ServerUrls.floatConfigUrl, paramMap, task);
-
-				}
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			// Each call gets a new task, with an InitConfigCallback for its own request and
+			// context.
+			if (this.configTask == null) {
+				this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, request, context));
 			} else {
-				// Without a network no request is made and the failure is reported at once.
-				RemoteManager.getInstance().onFloatFailed(pkgName);
+				boolean running = false;
+				if(this.configTask.task != null){
+					AsyncTask.Status status = this.configTask.task.getStatus();
+					if (AsyncTask.Status.FINISHED != status) {
+						running = true;
+					}
+				}
+
+
+				// A request still in flight is marked cancelled, so only the newest request
+				// reaches showFloatItems.
+				if (running) {
+					this.configTask.cancelled = true;
+				}
+				this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, request, context));
 			}
-		} catch (RemoteException e) {
-			e.printStackTrace();
+			CurrgameFloatConfigTask task = this.configTask;
+			String localAppPkgName = request.packageName;
+			if (!TextUtils.isEmpty(localAppPkgName)) {
+				task.packageName = localAppPkgName;
+				Map paramMap = new HashMap();
+				paramMap.put("pname", localAppPkgName);
+
+				if (!TextUtils.isEmpty(localAppPkgName)) {
+					paramMap.put("qid", qid);
+				}
+				// Parameters below are sent to the config server; "gameunionv" is "" when no
+				// version was ever stored.
+				paramMap.put("vf", "101");
+
+				paramMap.put("vapp", String.valueOf(AppVersionUtil.getVersionCode(task.context, localAppPkgName)));
+
+				paramMap.put("md", DeviceInfo.model);
+
+				paramMap.put("sk", Integer.toString(DeviceInfo.sdkInt));
+
+				paramMap.put("m1", DeviceInfo.getM1(task.context));
+
+				paramMap.put("m2", DeviceInfo.getM2(task.context));
+
+				ScreenSize screenSize = new ScreenSize(task.context);
+				paramMap.put("s", screenSize.width + "x" + screenSize.height);
+
+				paramMap.put("nt", String.valueOf(NetworkTypeUtil.getNetworkType(task.context)));
+
+				paramMap.put("gameunion", String.valueOf(FloatPrefs.isGameUnionEnabled(task.context)));
+				SharedPreferences sharedPref = task.context.getSharedPreferences("float_sdk_share_preference", Context.MODE_PRIVATE);
+				String versionCode = sharedPref.getString("com.qihoo.gameunion_verson_code", "");
+				paramMap.put("gameunionv", versionCode);
+
+				SdkAppInfo appInfo = SdkAppInfoLoader.load(task.context, localAppPkgName);
+				if (appInfo != null) {
+					paramMap.put("sdkkey", appInfo.getSdkKey());
+					paramMap.put("sdkid", appInfo.getSdkId());
+				}
+				// Storing the AsyncTask lets the next showFloat call check whether this
+				// request is still running.
+				task.task = ServerRequest.requestAsync(task.context, ServerUrls.floatConfigUrl, paramMap, task);
+
+			}
+		} else {
+			// Without a network no request is made and the failure is reported at once.
+			RemoteManager.getInstance().onFloatFailed(request);
 		}
 	}
 
@@ -186,13 +175,13 @@ public final class FloatWindowManager {
 	 * 显示具体的悬浮窗
 	 * 
 	 * @param remoteList
-	 * @param pkgName
+	 * @param request
 	 */
-	public final void showFloatItems(final ArrayList remoteList, final FloatRequest pkgName, final Context context) {
+	public final void showFloatItems(final ArrayList remoteList, final FloatRequest request, final Context context) {
 
 		// Null, empty or failed config, or no listener yet, all end in onFloatFailed.
-		if (this.iconListener == null || remoteList == null || remoteList.size() <= 0 || pkgName == null || TextUtils.isEmpty(pkgName.packageName)) {
-			RemoteManager.getInstance().onFloatFailed(pkgName);
+		if (this.iconListener == null || remoteList == null || remoteList.size() <= 0 || request == null || TextUtils.isEmpty(request.packageName)) {
+			RemoteManager.getInstance().onFloatFailed(request);
 		} else {
 
 			ArrayList iconNameList = new ArrayList();
@@ -202,12 +191,11 @@ public final class FloatWindowManager {
 			boolean showFloatSetting = FloatPrefs.isGameUnionEnabled(context);
 			for (int k = 0; k < len; ++k) {
 				FloatItem remoteItem = (FloatItem) remoteList.get(k);
-				remoteItem.packageName = pkgName.packageName;
+				remoteItem.packageName = request.packageName;
 				// Entries keyed "float_setting" get no icon, registered action or setting entry.
 				if ("float_setting".equals(remoteItem.key)) continue;
 				FloatIconItem iconItem = new FloatIconItem();
 				iconItem.type = remoteItem.type;
-				RemoteManager.getInstance();
 				RemoteManager.registerAction(remoteItem.action);
 				settingIntentList.add(remoteItem);
 				if (TextUtils.isEmpty(IconCache.getInstance().getCachedPath(remoteItem.extraIconUrl))
@@ -248,7 +236,7 @@ public final class FloatWindowManager {
 			RemoteManager.getInstance().setFloatItems(settingIntentList);
 
 			if (this.iconListener != null) {
-				this.iconListener.onIconsReady(floatItemList, pkgName);
+				this.iconListener.onIconsReady(floatItemList, request);
 			}
 			if (iconNameList.size() > 0) {
 				// Extra icons are fetched only after the listener has the items, so display is not

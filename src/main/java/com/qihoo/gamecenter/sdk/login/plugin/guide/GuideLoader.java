@@ -68,10 +68,10 @@ public final class GuideLoader
     return true;
   }
 
-  public static abstract interface Callback
+  public interface Callback
   {
-    public abstract boolean canProceed();
+    boolean canProceed();
 
-    public abstract void onResult(JSONObject result);
+    void onResult(JSONObject result);
   }
 }

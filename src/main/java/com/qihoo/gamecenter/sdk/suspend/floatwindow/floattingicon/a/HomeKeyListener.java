@@ -13,9 +13,9 @@ public final class HomeKeyListener
   private Context context;
   private HomeKeyReceiver receiver;
 
-  public HomeKeyListener(Context paramContext)
+  public HomeKeyListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public final void register() {
@@ -27,9 +27,9 @@ public final class HomeKeyListener
     }
   }
 
-  public final void setListener(OnHomeKeyListener paramOnHomeKeyListener)
+  public final void setListener(OnHomeKeyListener listener)
   {
-    this.listener = paramOnHomeKeyListener;
+    this.listener = listener;
   }
 
   public final void unregister() {
@@ -40,14 +40,14 @@ public final class HomeKeyListener
         }
         registered = false;
         return;
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
   }
 
-  public static abstract interface OnHomeKeyListener
+  public interface OnHomeKeyListener
   {
-    public abstract void onHomeKeyPressed();
+    void onHomeKeyPressed();
   }
 
   final class HomeKeyReceiver extends BroadcastReceiver
@@ -61,15 +61,14 @@ public final class HomeKeyListener
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
-      if (paramIntent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-        String str = paramIntent.getStringExtra("reason");
-        if ((str != null) && (HomeKeyListener.this.listener != null)) {
-          if (str.equals("homekey"))
+    public final void onReceive(Context context, Intent intent) {
+      if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        String reason = intent.getStringExtra("reason");
+        if ((reason != null) && (HomeKeyListener.this.listener != null)) {
+          if (reason.equals("homekey"))
             HomeKeyListener.this.listener.onHomeKeyPressed();
-          else if (str.equals("recentapps")) {
+          else if (reason.equals("recentapps")) {
             // The recent-apps button is recognized but triggers no callback.
-            OnHomeKeyListener recentAppsListener = HomeKeyListener.this.listener;
           }
         }
       }
