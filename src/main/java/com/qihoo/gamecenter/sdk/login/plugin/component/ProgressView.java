@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.login.plugin.component;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,11 +19,11 @@ public final class ProgressView extends LinearLayout
   {
     super(context);
     setOrientation(VERTICAL);
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     addView(new ProgressBar(context));
     this.tips = new TextView(context);
     this.tips.setTextColor(Color.WHITE);
-    this.tips.setGravity(17);
+    this.tips.setGravity(Gravity.CENTER);
     addView(this.tips);
   }
 

@@ -27,10 +27,10 @@ final class ActionBar extends RelativeLayout {
 		this.page = page;
 		UiStyle.setBackground(this, -1073741772);
 		int padding = ScreenUtil.dipToPx(activity, 4.0F);
-		// Like WebViewLayer's: 34dp square, 12dp from the left, vertically centred (15, -1).
+		// Like WebViewLayer's: 34dp square, 12dp from the left, vertically centred.
 		LayoutParams backParams = new LayoutParams(ScreenUtil.dipToPx(activity, 34.0F), ScreenUtil.dipToPx(activity, 34.0F));
 		backParams.leftMargin = ScreenUtil.dipToPx(activity, 12.0F);
-		backParams.addRule(15, -1);
+		backParams.addRule(CENTER_VERTICAL, TRUE);
 		ImageView backButton = new ImageView(activity);
 		UiStyle.setImageStates(backButton, 1073741877, 1073741878, 0);
 		backButton.setPadding(padding, padding, padding, padding);

@@ -1,6 +1,7 @@
 package com.qihoo.gamecenter.sdk.login.plugin.layer;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,7 +30,7 @@ final class PageStateClient
   @Override
   public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    // 0 is VISIBLE: the error panel with its refresh link covers the page.
-    this.layer.errorLayout.setVisibility(0);
+    // The error panel with its refresh link covers the page.
+    this.layer.errorLayout.setVisibility(View.VISIBLE);
   }
 }

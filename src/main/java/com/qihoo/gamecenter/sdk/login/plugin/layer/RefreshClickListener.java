@@ -16,8 +16,7 @@ final class RefreshClickListener
   @Override
   public final void onClick(View view)
   {
-    // 8 is GONE.
-    this.layer.errorLayout.setVisibility(8);
+    this.layer.errorLayout.setVisibility(View.GONE);
     this.layer.progressView.show();
     // Markup loads leave currentUrl null; then the page itself is reloaded.
     if (this.layer.currentUrl != null)

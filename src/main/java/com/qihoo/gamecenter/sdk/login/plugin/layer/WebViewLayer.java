@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,7 +66,6 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
     try
     {
       ((PluginActivity)this.activity).setActivityControl(new WebViewControl(host));
-      return;
     }
     catch (Exception exception) {
       PluginLog.error("WebViewLayer", "set control in run error!", exception);
@@ -85,20 +86,18 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
       Activity hostActivity = WebViewLayer.this.activity;
       WebViewLayer layer = WebViewLayer.this;
       layer.rootLayout = new LinearLayout(hostActivity);
-      // 1 is VERTICAL, so the title bar stacks above the content frame.
-      layer.rootLayout.setOrientation(1);
+      // The title bar stacks above the content frame.
+      layer.rootLayout.setOrientation(LinearLayout.VERTICAL);
       RelativeLayout titleBar = new RelativeLayout(hostActivity);
-      UiStyle titleBarStyle = layer.style;
       UiStyle.setBackground(titleBar, -1073741772);
       // The title bar is full width and 39dp tall.
-      layer.rootLayout.addView(titleBar, -1, ScreenUtil.dipToPx(hostActivity, 39.0F));
+      layer.rootLayout.addView(titleBar, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dipToPx(hostActivity, 39.0F));
       int padding = ScreenUtil.dipToPx(hostActivity, 4.0F);
       int leftMargin = ScreenUtil.dipToPx(hostActivity, 12.0F);
-      // The back button is 34dp square and vertically centred (rule 15 is CENTER_VERTICAL, -1 is
-      // TRUE).
+      // The back button is 34dp square and vertically centred.
       RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(hostActivity, 34.0F), ScreenUtil.dipToPx(hostActivity, 34.0F));
       backParams.leftMargin = leftMargin;
-      backParams.addRule(15, -1);
+      backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       ImageView backButton = new ImageView(hostActivity);
       backButton.setOnClickListener(new View.OnClickListener()
       {
@@ -109,13 +108,12 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
           WebViewLayer.this.activity.finish();
         }
       });
-      UiStyle backStyle = layer.style;
       UiStyle.setImageStates(backButton, 1073741877, 1073741878, 0);
       backButton.setPadding(padding, padding, padding, padding);
       titleBar.addView(backButton, backParams);
-      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-      // 13 is CENTER_IN_PARENT, so the title stays centred whatever the back button's width.
-      titleParams.addRule(13, -1);
+      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      // The title stays centred whatever the back button's width.
+      titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       layer.titleView = new TextView(hostActivity);
       layer.titleView.setTextColor(Color.rgb(102, 102, 102));
       layer.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.titleSize);
@@ -126,52 +124,50 @@ public final class WebViewLayer implements PluginRouter.RouteHandler
       WebViewLayer.this.webView.getSettings().setDefaultTextEncodingName("utf-8");
       WebViewLayer.this.webView.setVerticalScrollBarEnabled(false);
       // removeJavascriptInterface exists only from API 11, so older devices skip this call.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         WebViewLayer.this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
       }
       WebViewLayer.this.webView.setOnLongClickListener(new LongClickConsumer(WebViewLayer.this));
 
-      FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       contentFrame.addView(WebViewLayer.this.webView, webViewParams);
 
-      FrameLayout.LayoutParams errorParams=new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams errorParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       WebViewLayer.this.errorLayout=new LinearLayout(hostActivity);
       WebViewLayer.this.errorLayout.setLayoutParams(errorParams);
-      WebViewLayer.this.errorLayout.setOrientation(1);
-      // 17 is CENTER, so the message and refresh link sit in the middle of the panel.
-      WebViewLayer.this.errorLayout.setGravity(17);
+      WebViewLayer.this.errorLayout.setOrientation(LinearLayout.VERTICAL);
+      // The message and refresh link sit in the middle of the panel.
+      WebViewLayer.this.errorLayout.setGravity(Gravity.CENTER);
       WebViewLayer.this.errorLayout.setBackgroundColor(Color.parseColor("#e0e0e0"));
       TextView messageView=new TextView(hostActivity);
-      messageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-      // -16777216 is 0xFF000000, opaque black.
-      messageView.setTextColor(-16777216);
+      messageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      messageView.setTextColor(Color.BLACK);
       messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.messageSize);
       messageView.setText("网络异常，等会儿再试吧");
       WebViewLayer.this.errorLayout.addView(messageView);
 
       WebViewLayer.this.refreshButton = new TextView(hostActivity);
-      LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(-2, -2) ;
+      LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) ;
       refreshParams.topMargin = ScreenUtil.dipToPx(hostActivity, 10.0F);
 
       WebViewLayer.this.refreshButton.setLayoutParams(refreshParams);
 
-      WebViewLayer.this.refreshButton.setTextColor(-16777216);
+      WebViewLayer.this.refreshButton.setTextColor(Color.BLACK);
       WebViewLayer.this.refreshButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.linkSize);
       WebViewLayer.this.refreshButton.setText(Html.fromHtml("<u>点击此处刷新</u>"));
       WebViewLayer.this.refreshButton.setOnClickListener(new RefreshClickListener(WebViewLayer.this));
       WebViewLayer.this.errorLayout.addView(WebViewLayer.this.refreshButton);
-      // 8 is GONE, so the error panel starts hidden behind nothing and takes no space.
-      WebViewLayer.this.errorLayout.setVisibility(8);
+      // The error panel starts hidden and takes no space.
+      WebViewLayer.this.errorLayout.setVisibility(View.GONE);
       // FrameLayout draws later children on top: web view first, then the error panel, then the
       // progress view above both.
       contentFrame.addView(WebViewLayer.this.errorLayout);
       // A zero height with weight 1 lets the content fill all space below the 39dp title bar.
-      LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, 0);
+      LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
       contentParams.weight = 1.0F;
       WebViewLayer.this.rootLayout.addView(contentFrame, contentParams);
       WebViewLayer.this.webView.setWebViewClient(new PageStateClient(WebViewLayer.this));
-      Activity progressActivity = WebViewLayer.this.activity;
-      WebViewLayer.this.progressView = new ProgressView(progressActivity);
+      WebViewLayer.this.progressView = new ProgressView(WebViewLayer.this.activity);
       // Alpha 80 of 255 keeps the page faintly visible under the loading overlay.
       WebViewLayer.this.progressView.setBackgroundColor(Color.argb(80, 40, 40, 40));
       WebViewLayer.this.progressView.setViewTips(Strings.get(Strings.StringKey.loading_tip));
