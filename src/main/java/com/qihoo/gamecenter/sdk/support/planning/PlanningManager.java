@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -38,13 +40,12 @@ public final class PlanningManager {
     private PlanningManager(Context ctx) {
         this.context = ctx;
         this.handler = new PlanningHandler(this);
-        this.windowManager = (WindowManager) (this.context.getSystemService("window"));
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
-        // 2002 is TYPE_PHONE, a system overlay window above the app. 17 is Gravity.CENTER, and -2
-        // is PixelFormat.TRANSLUCENT.
-        this.layoutParams.type = 2002;
-        this.layoutParams.gravity = 17;
-        this.layoutParams.format = -2;
+        // A system overlay window above the app, centred and translucent.
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        this.layoutParams.gravity = Gravity.CENTER;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.planningView = new PlanningView(this.context);
         this.planningView.setOnPlanningClickListener(
                 new PlanningView.OnPlanningClickListener() {
@@ -110,15 +111,14 @@ public final class PlanningManager {
                     LogUtil.debug("SupportModule.", TAG, "registerIntentReceivers = " + intent.getAction());
                     if (planningView != null) {
                         if ("action_app_on_top".equals(intent.getAction())) {
-                            // 8 is View.GONE and 0 is View.VISIBLE. The overlay is hidden while
-                            // the app is in the background and shown again when it returns to the
-                            // top.
-                            if (planningView.getVisibility() == 8) {
-                                planningView.setVisibility(0);
+                            // The overlay is hidden while the app is in the background and shown
+                            // again when it returns to the top.
+                            if (planningView.getVisibility() == View.GONE) {
+                                planningView.setVisibility(View.VISIBLE);
                             }
                         } else if ("action_app_on_background".equals(intent.getAction())) {
-                            if (planningView.getVisibility() == 0) {
-                                planningView.setVisibility(8);
+                            if (planningView.getVisibility() == View.VISIBLE) {
+                                planningView.setVisibility(View.GONE);
                             }
                         } else if ("action_matrix_destroyed".equals(intent.getAction())) {
                             // The view stays attached. Only the visibility listener is dropped.
@@ -138,7 +138,7 @@ public final class PlanningManager {
     private void saveDisplayRecord() {
         SharedPreferences sp =
                 context.getSharedPreferences(
-                        "huodong_dispay_perday", 0);
+                        "huodong_dispay_perday", Context.MODE_PRIVATE);
         // Three separate commits, so a failure partway can leave qid, app key and time out of
         // step.
         sp.edit().putString("huodong_display_qid", qid).commit();
@@ -157,7 +157,7 @@ public final class PlanningManager {
     private void saveDisplayCount(int count) {
         SharedPreferences sp =
                 context.getSharedPreferences(
-                        "huodong_dispay_perday", 0);
+                        "huodong_dispay_perday", Context.MODE_PRIVATE);
         sp.edit().putInt("huodong_dispay_count", count).commit();
     }
 
@@ -194,15 +194,14 @@ public final class PlanningManager {
                             JSONObject remoteContent) {
                         LogUtil.debug("SupportModule.", TAG,
                             " --> PlanningTask.callBack(Context ctx) -- > localErrCode = ",
-                                    Integer.valueOf(localErrCode), "> localErrMsg =", localErrMsg);
+                                    localErrCode, "> localErrMsg =", localErrMsg);
                         LogUtil.debug("SupportModule.", TAG,
                             " --> PlanningTask.callBack(Context ctx) -- > remoteContent = ",
                                     remoteContent);
                         if (localErrCode == 0 && remoteContent != null) {
                             JSONObject data = remoteContent.optJSONObject("data");
                             if (data != null) {
-                                Boolean hasHuodong = Boolean.valueOf(data.optBoolean("has_hd"));
-                                if (hasHuodong.booleanValue()) {
+                                if (data.optBoolean("has_hd")) {
                                     // Assumes "hd" is present whenever has_hd is true.
                                     // optJSONObject returns null otherwise.
                                     JSONObject hd = data.optJSONObject("hd");
@@ -216,7 +215,7 @@ public final class PlanningManager {
                                     // is the one from this response.
                                     context.getSharedPreferences(
                                         "huodong_dispay_perday",
-                                        0).edit()
+                                        Context.MODE_PRIVATE).edit()
                                             .putInt(
                                                     "huodong_dispay_perday",
                                                     displayPerday)
@@ -304,14 +303,14 @@ public final class PlanningManager {
             return true;
         }
 
-        SharedPreferences sp = context.getSharedPreferences("huodong_dispay_perday", 0);
+        SharedPreferences sp = context.getSharedPreferences("huodong_dispay_perday", Context.MODE_PRIVATE);
         String sp_qid = sp.getString("huodong_display_qid", "");
         String sp_appkey = sp.getString("huodong_display_appkey", "");
         Long the_time = sp.getLong("huodong_display_time", 0L);
         int display_count = sp.getInt("huodong_dispay_count", 0);
         // per_day is written by loadPlanning just before this check runs. If display_perday was
         // missing, it is 0 and only the reset branches can return true.
-        int per_day = context.getSharedPreferences("huodong_dispay_perday", 0).getInt("huodong_dispay_perday", 0);
+        int per_day = context.getSharedPreferences("huodong_dispay_perday", Context.MODE_PRIVATE).getInt("huodong_dispay_perday", Context.MODE_PRIVATE);
 
         LogUtil.debug("SupportModule.", TAG, "sp_qid+sp_appkey = " + sp_qid + " " + sp_appkey);
         LogUtil.debug("SupportModule.", TAG, "sp_count = " + display_count);
@@ -335,7 +334,7 @@ public final class PlanningManager {
             // through to the next branch and return false.
             if (sp_qid.equals(qid) && sp_appkey.equals(SdkUtils.getAppKey(context))
                 && far_time < 24 * 60 * 60 && display_count < per_day) {
-                saveDisplayCount(context.getSharedPreferences("huodong_dispay_perday", 0).getInt("huodong_dispay_count", 0) + 1);
+                saveDisplayCount(context.getSharedPreferences("huodong_dispay_perday", Context.MODE_PRIVATE).getInt("huodong_dispay_count", 0) + 1);
                 flag = true;
             } else if (sp_qid.equals(qid) && sp_appkey.equals(SdkUtils.getAppKey(context))) {
                 // The limit for this window is used up. Only once 24 hours have passed does the
@@ -372,8 +371,7 @@ public final class PlanningManager {
         public final void handleMessage(Message msg) {
             // The manager is only checked for liveness. The outer context is used directly.
             PlanningManager manager = (PlanningManager) owner.get();
-            if (manager != null) {
-            } else {
+            if (manager == null) {
                 return;
             }
             switch (msg.what) {
