@@ -6,12 +6,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract interface IQRemoteService extends IInterface
+public interface IQRemoteService extends IInterface
 {
-  public abstract boolean isPrimary(String paramString)
+  boolean isPrimary(String pkg)
     throws RemoteException;
 
-  public abstract void updateLoginedState(String paramString1, String paramString2, String paramString3)
+  void updateLoginedState(String pkg, String qid, String content)
     throws RemoteException;
 
   public static abstract class Stub extends Binder
@@ -22,16 +22,16 @@ public abstract interface IQRemoteService extends IInterface
       attachInterface(this, "com.qihoo.gamecenter.sdk.suspend.remote.IQRemoteService");
     }
 
-    public static IQRemoteService asInterface(IBinder paramIBinder) {
+    public static IQRemoteService asInterface(IBinder binder) {
       IQRemoteService service;
-      if (paramIBinder == null)
+      if (binder == null)
         service = null;
       else {
-        IInterface localInterface = paramIBinder.queryLocalInterface("com.qihoo.gamecenter.sdk.suspend.remote.IQRemoteService");
-        if (localInterface instanceof IQRemoteService)
-          service = (IQRemoteService)localInterface;
+        IInterface local = binder.queryLocalInterface("com.qihoo.gamecenter.sdk.suspend.remote.IQRemoteService");
+        if (local instanceof IQRemoteService)
+          service = (IQRemoteService)local;
         else
-          service = new Proxy(paramIBinder);
+          service = new Proxy(binder);
       }
       return service;
     }
@@ -44,13 +44,13 @@ public abstract interface IQRemoteService extends IInterface
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      boolean bool = true;
+      boolean handled = true;
       switch (code)
       {
       default:
-        bool = super.onTransact(code, data, reply, flags);
+        handled = super.onTransact(code, data, reply, flags);
         break;
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.qihoo.gamecenter.sdk.suspend.remote.IQRemoteService");
         break;
       case 1:
@@ -66,7 +66,7 @@ public abstract interface IQRemoteService extends IInterface
         reply.writeNoException();
       }
 
-      return bool;
+      return handled;
     }
 
     private static final class Proxy
@@ -74,9 +74,9 @@ public abstract interface IQRemoteService extends IInterface
     {
       private IBinder remote;
 
-      Proxy(IBinder paramIBinder)
+      Proxy(IBinder remote)
       {
-        this.remote = paramIBinder;
+        this.remote = remote;
       }
 
       @Override
@@ -85,17 +85,16 @@ public abstract interface IQRemoteService extends IInterface
       }
 
       @Override
-      public final boolean isPrimary(String paramString) throws RemoteException {
+      public final boolean isPrimary(String pkg) throws RemoteException {
         boolean result = true;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("com.qihoo.gamecenter.sdk.suspend.remote.IQRemoteService");
-          data.writeString(paramString);
+          data.writeString(pkg);
           this.remote.transact(1, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          if (i == 0)
+          if (reply.readInt() == 0)
             result = false;
         } finally {
           reply.recycle();
@@ -105,14 +104,14 @@ public abstract interface IQRemoteService extends IInterface
       }
 
       @Override
-      public final void updateLoginedState(String paramString1, String paramString2, String paramString3) throws RemoteException {
+      public final void updateLoginedState(String pkg, String qid, String content) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("com.qihoo.gamecenter.sdk.suspend.remote.IQRemoteService");
-          data.writeString(paramString1);
-          data.writeString(paramString2);
-          data.writeString(paramString3);
+          data.writeString(pkg);
+          data.writeString(qid);
+          data.writeString(content);
           this.remote.transact(2, data, reply, 0);
           reply.readException();
         } finally {
