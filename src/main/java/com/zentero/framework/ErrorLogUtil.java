@@ -40,152 +40,148 @@ public final class ErrorLogUtil
       this.fileList = new LogFileSet(this, crashDir);
   }
 
-  public final boolean dumpMessage(String paramString, HashMap paramHashMap)
+  public final boolean dumpMessage(String message, HashMap params)
   {
-    boolean bool = false;
-    if (paramString != null) {
+    boolean dumped = false;
+    if (message != null) {
       ensureFileManager();
-      this.extraParams = paramHashMap;
-      if (!this.fileManager.writeLine(paramString, paramHashMap))
+      this.extraParams = params;
+      if (!this.fileManager.writeLine(message, params))
         LogUtil.w("errorLogUtil", "dumpLog, dumpSingleLine failed!");
       else
-        bool = true;
+        dumped = true;
     } else {
       LogUtil.w("errorLogUtil", "dumpLog, ex is null!");
     }
-    return bool;
+    return dumped;
   }
 
-  public final boolean dumpException(Throwable paramThrowable, HashMap paramHashMap) {
-    boolean bool = false;
-    if (paramThrowable != null) {
+  public final boolean dumpException(Throwable throwable, HashMap params) {
+    boolean dumped = false;
+    if (throwable != null) {
       ensureFileManager();
-      this.extraParams = paramHashMap;
-      StringBuffer localStringBuffer = new StringBuffer();
-      StringWriter localStringWriter = new StringWriter();
-      PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-      paramThrowable.printStackTrace(localPrintWriter);
-      for (Throwable localThrowable = paramThrowable.getCause(); localThrowable != null; localThrowable = localThrowable.getCause()) {
-        localThrowable.printStackTrace(localPrintWriter);
+      this.extraParams = params;
+      StringWriter stackWriter = new StringWriter();
+      PrintWriter printWriter = new PrintWriter(stackWriter);
+      throwable.printStackTrace(printWriter);
+      for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
+        cause.printStackTrace(printWriter);
       }
-      localPrintWriter.close();
-      String stackTrace = localStringWriter.toString();
-      localStringBuffer.append(stackTrace);
-      if (!this.fileManager.writeLine(localStringBuffer.toString(), paramHashMap))
+      printWriter.close();
+      String stackTrace = stackWriter.toString();
+      if (!this.fileManager.writeLine(stackTrace, params))
         LogUtil.w("errorLogUtil", "dumpLog, dumpSingleLine failed!");
       else
-        bool = true;
+        dumped = true;
     } else {
       LogUtil.w("errorLogUtil", "dumpLog, ex is null!");
     }
-    return bool;
+    return dumped;
   }
 
-  public final boolean sendFiles(HashMap paramHashMap) {
-    boolean bool = false;
-    this.extraParams = paramHashMap;
+  public final boolean sendFiles(HashMap params) {
+    boolean sent = false;
+    this.extraParams = params;
     try {
       if (this.fileList != null) {
         // Drop entries that are no longer usable files.
-        LogFileSet localLogFileSet = this.fileList;
-        for (int n = 0; n < localLogFileSet.files.length; n++) {
-          if (localLogFileSet.files[n] == null) {
+        for (int n = 0; n < this.fileList.files.length; n++) {
+          if (this.fileList.files[n] == null) {
             LogUtil.w("errorLogUtil", "updateFilesInfo, file: " + n + " null.");
-          } else if (!localLogFileSet.files[n].isFile()) {
+          } else if (!this.fileList.files[n].isFile()) {
             LogUtil.w("errorLogUtil", "updateFilesInfo, file: " + n + " not file.");
-            localLogFileSet.files[n] = null;
-          } else if (!localLogFileSet.files[n].exists()) {
+            this.fileList.files[n] = null;
+          } else if (!this.fileList.files[n].exists()) {
             LogUtil.w("errorLogUtil", "updateFilesInfo, file: " + n + " not exits.");
-            localLogFileSet.files[n] = null;
+            this.fileList.files[n] = null;
           }
         }
       }
-      NetworkUploader localNetworkUploader = new NetworkUploader();
-      int i = 0;
+      NetworkUploader uploader = new NetworkUploader();
+      int fileCount = 0;
       for (int j = 0; j < this.fileList.files.length; j++)
         if (this.fileList.files[j] != null)
-          i++;
-      LogUtil.w("errorLogUtil", "sendFiles, files num are : " + i);
-      FormFile[] arrayOfFormFile = new FormFile[i];
+          fileCount++;
+      LogUtil.w("errorLogUtil", "sendFiles, files num are : " + fileCount);
+      FormFile[] formFiles = new FormFile[fileCount];
       int k = 0;
       int fileIndex = 0;
-      while (k < arrayOfFormFile.length) {
+      while (k < formFiles.length) {
         long l = System.currentTimeMillis();
         LogUtil.w("errorLogUtil", "sendFiles, dateTaken is : " + l);
         while (this.fileList.files[fileIndex] == null) {
           fileIndex++;
         }
         LogUtil.w("errorLogUtil", "sendFiles, file_num is : " + fileIndex);
-        arrayOfFormFile[k] = new FormFile(this.fileList.sendNames[fileIndex] + l + k, this.fileList.files[fileIndex]);
+        formFiles[k] = new FormFile(this.fileList.sendNames[fileIndex] + l + k, this.fileList.files[fileIndex]);
         k++;
         fileIndex++;
       }
       if (NetworkUploader.isNetworkAvailable(this.context))
-        bool = localNetworkUploader.upload(this.uploadUrl, this.extraParams, arrayOfFormFile);
-    } catch (Exception localException) {
-      localException.printStackTrace();
-      bool = false;
+        sent = uploader.upload(uploadUrl, this.extraParams, formFiles);
+    } catch (Exception e) {
+      e.printStackTrace();
+      sent = false;
     }
-    if (bool)
+    if (sent)
       LogUtil.w("errorLogUtil", "sendFiles success.");
     else {
       LogUtil.w("errorLogUtil", "sendFiles failed.");
     }
-    return bool;
+    return sent;
   }
 
   public final int getSendInterval()
   {
-    SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-    String sendTime = localSharedPreferences.getString("SEND_TIME", "0");
-    int i;
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+    String sendTime = prefs.getString("SEND_TIME", "0");
+    int interval;
     if (sendTime.equals("0"))
     {
       long l = System.currentTimeMillis() / 1000L;
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putString("SEND_TIME", Long.toString(l));
-      localEditor.commit();
-      i = 0;
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putString("SEND_TIME", Long.toString(l));
+      editor.commit();
+      interval = 0;
     } else {
-      i = (int)(System.currentTimeMillis() / 1000L - Long.parseLong(sendTime));
+      interval = (int)(System.currentTimeMillis() / 1000L - Long.parseLong(sendTime));
     }
-    return i;
+    return interval;
   }
 
   public final boolean deleteFiles()
   {
-    boolean bool = false;
+    boolean deleted = false;
     if (this.fileList != null) {
-      LogFileSet localLogFileSet = this.fileList;
-      int i;
-      if (localLogFileSet.files != null) {
-        int allDeleted = 1;
-        for (int k = 0; k < localLogFileSet.files.length; k++)
+      boolean success;
+      if (this.fileList.files != null) {
+        boolean allDeleted = true;
+        for (int k = 0; k < this.fileList.files.length; k++)
         {
-          if ((localLogFileSet.files[k] != null) && (localLogFileSet.files[k].isFile()) && (localLogFileSet.files[k].exists())) {
-            LogUtil.w("errorLogUtil", "deleteFiles, file name : " + localLogFileSet.files[k].getName());
-            if (!localLogFileSet.files[k].delete())
-              allDeleted = 0;
+          if ((this.fileList.files[k] != null) && (this.fileList.files[k].isFile()) && (this.fileList.files[k].exists())) {
+            LogUtil.w("errorLogUtil", "deleteFiles, file name : " + this.fileList.files[k].getName());
+            if (!this.fileList.files[k].delete())
+              allDeleted = false;
           } else {
-            allDeleted = 0;
+            allDeleted = false;
           }
         }
-        if (allDeleted != 0) {
+        if (allDeleted) {
           LogUtil.w("errorLogUtil", "deleteFiles, success.");
-          i = 1;
+          success = true;
         } else {
           LogUtil.w("errorLogUtil", "deleteFiles, failed, not all delete.");
-          i = 0;
+          success = false;
         }
       } else {
         LogUtil.w("errorLogUtil", "deleteFiles, mFiles == null.");
-        i = 0;
+        success = false;
       }
-      if (i != 0)
-        bool = true;
+      if (success)
+        deleted = true;
     } else {
       LogUtil.w("errorLogUtil", "deleteFile, mFileManager == null, failed.");
     }
-    return bool;
+    return deleted;
   }
 }

@@ -18,15 +18,15 @@ public final class FormFile
 
   private String charset = "UTF-8";
 
-  public FormFile(String paramString, File paramFile)
+  public FormFile(String sendName, File file)
   {
-    this.sendName = paramString;
-    LogUtil.w("FormFile", "FormFile, file_send_name is : " + paramString);
-    this.file = paramFile;
+    this.sendName = sendName;
+    LogUtil.w("FormFile", "FormFile, file_send_name is : " + sendName);
+    this.file = file;
     try {
-      this.stream = new FileInputStream(paramFile);
-    } catch (FileNotFoundException localFileNotFoundException) {
-      localFileNotFoundException.printStackTrace();
+      this.stream = new FileInputStream(file);
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
     }
   }
 

@@ -18,9 +18,9 @@ final class LogFileManager
   private final String tag = "FileManager";
   final ErrorLogUtil owner;
 
-  public LogFileManager(ErrorLogUtil paramErrorLogUtil, String path, String name)
+  public LogFileManager(ErrorLogUtil owner, String path, String name)
   {
-    this.owner = paramErrorLogUtil;
+    this.owner = owner;
     File dir = null;
     LogUtil.w("FileManager", "FileManager, enter FileManager.");
     LogUtil.w("FileManager", "FileManager, path is : " + path);
@@ -39,89 +39,89 @@ final class LogFileManager
         if ((this.logFile == null) || (!this.logFile.isFile()) || (!this.logFile.exists())) {
           LogUtil.w("FileManager", "createHeader, mFile is null or can't write!");
         } else {
-          StringBuilder localStringBuilder = new StringBuilder();
-          long l = System.currentTimeMillis();
-          Date localDate = new Date(l);
-          SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-          String dateText = localSimpleDateFormat.format(localDate);
+          StringBuilder header = new StringBuilder();
+          long now = System.currentTimeMillis();
+          Date date = new Date(now);
+          SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+          String dateText = format.format(date);
           String secondsText;
           if (dateText != null) {
-            localStringBuilder.append("FILE_CREATE_TIME");
-            localStringBuilder.append(dateText);
-            localStringBuilder.append("*^*");
+            header.append("FILE_CREATE_TIME");
+            header.append(dateText);
+            header.append("*^*");
           }
-          secondsText = Long.toString(l);
+          secondsText = Long.toString(now);
           if (secondsText != null) {
-            localStringBuilder.append("FILE_CREATE_SECONDS");
-            localStringBuilder.append(secondsText);
-            localStringBuilder.append("*^*");
+            header.append("FILE_CREATE_SECONDS");
+            header.append(secondsText);
+            header.append("*^*");
           }
-          localStringBuilder.append("\n");
+          header.append("\n");
           try {
-            OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.logFile), "UTF-8");
+            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(this.logFile), "UTF-8");
             try {
-              localOutputStreamWriter.write(localStringBuilder.toString());
+              writer.write(header.toString());
             } finally {
-              localOutputStreamWriter.close();
+              writer.close();
             }
             LogUtil.w("FileManager", "createHeader success.");
-          } catch (Exception localException) {
-            localException.printStackTrace();
+          } catch (Exception e) {
+            e.printStackTrace();
           }
         }
-      } catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
       }
   }
 
-  public final boolean writeLine(String paramString, HashMap paramHashMap)
+  public final boolean writeLine(String message, HashMap params)
   {
     boolean written = false;
-    if ((paramString != null) && (this.logFile != null) && (this.logFile.isFile()) && (this.logFile.exists())) {
-      StringBuilder localStringBuilder = new StringBuilder();
-      long l = System.currentTimeMillis();
-      Date localDate = new Date(l);
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-      String dateText = localSimpleDateFormat.format(localDate);
+    if ((message != null) && (this.logFile != null) && (this.logFile.isFile()) && (this.logFile.exists())) {
+      StringBuilder line = new StringBuilder();
+      long now = System.currentTimeMillis();
+      Date date = new Date(now);
+      SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+      String dateText = format.format(date);
       if (dateText != null) {
-        localStringBuilder.append("LOG_CREATE_TIME");
-        localStringBuilder.append(dateText);
-        localStringBuilder.append("*^*");
+        line.append("LOG_CREATE_TIME");
+        line.append(dateText);
+        line.append("*^*");
       }
-      String secondsText = Long.toString(l);
+      String secondsText = Long.toString(now);
       if (secondsText != null) {
-        localStringBuilder.append("LOG_CREATE_SECONDS");
-        localStringBuilder.append(secondsText);
-        localStringBuilder.append("*^*");
+        line.append("LOG_CREATE_SECONDS");
+        line.append(secondsText);
+        line.append("*^*");
       }
-      if (paramHashMap != null) {
-        Iterator localIterator = paramHashMap.keySet().iterator();
-        while (localIterator.hasNext()) {
-          Object key = localIterator.next();
+      if (params != null) {
+        Iterator keys = params.keySet().iterator();
+        while (keys.hasNext()) {
+          Object key = keys.next();
           // The secret key parameter is never written to the log.
           if (key.toString().equals("seckey=")) {
             continue;
           }
-          localStringBuilder.append(key);
-          localStringBuilder.append((String)paramHashMap.get(key));
-          localStringBuilder.append("*^*");
+          line.append(key);
+          line.append((String)params.get(key));
+          line.append("*^*");
         }
       }
-      String singleLine = paramString.replace("\n", "@_@");
-      localStringBuilder.append(singleLine);
-      localStringBuilder.append("*^*");
-      localStringBuilder.append("\n");
+      String singleLine = message.replace("\n", "@_@");
+      line.append(singleLine);
+      line.append("*^*");
+      line.append("\n");
       try {
-        OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(new FileOutputStream(this.logFile, true), "UTF-8");
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(this.logFile, true), "UTF-8");
         try {
-          localOutputStreamWriter.write(localStringBuilder.toString());
+          writer.write(line.toString());
         } finally {
-          localOutputStreamWriter.close();
+          writer.close();
         }
         LogUtil.w("FileManager", "dumpSingleLine success.");
         written = true;
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
         written = false;
       }
     } else {

@@ -8,9 +8,9 @@ final class LogFileSet
   File[] files;
   String[] sendNames;
 
-  public LogFileSet(ErrorLogUtil paramErrorLogUtil, String dir)
+  public LogFileSet(ErrorLogUtil owner, String dir)
   {
-    this.owner = paramErrorLogUtil;
+    this.owner = owner;
     this.files = new File(dir).listFiles();
     if (this.files != null) {
       this.sendNames = new String[this.files.length];

@@ -24,9 +24,9 @@ public final class LogSendThread extends Thread
   private boolean sendEnabled;
   private boolean deleteEnabled;
 
-  public LogSendThread(ReportConfig paramReportConfig, Context paramContext, String paramString)
+  public LogSendThread(ReportConfig reporter, Context context, String message)
   {
-    this.reporter = paramReportConfig;
+    this.reporter = reporter;
     this.dirtyFlagKey = "DIRTY_FLAG";
     this.threadName = "handleThread";
     this.timeoutSeconds = 300;
@@ -34,8 +34,8 @@ public final class LogSendThread extends Thread
     this.checkFiles = true;
     this.sendEnabled = true;
     this.deleteEnabled = true;
-    this.context = paramContext;
-    this.pendingMessage = paramString;
+    this.context = context;
+    this.pendingMessage = message;
     this.logUtil = new ErrorLogUtil(this.context);
   }
 
@@ -55,29 +55,29 @@ public final class LogSendThread extends Thread
         this.logUtil.dumpException(this.pendingException, this.reporter.params);
       }
       if (this.checkFiles) {
-        String str = ErrorLogUtil.crashDir;
-        LogUtil.w("handleThread", "checkHasFiles, path is : " + str);
-        int hasFiles = 0;
-        File localFile = new File(str);
-        if (!localFile.exists()) {
+        String dirPath = ErrorLogUtil.crashDir;
+        LogUtil.w("handleThread", "checkHasFiles, path is : " + dirPath);
+        boolean hasFiles = false;
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
           LogUtil.w("handleThread", "checkHasFiles, dir not exist.");
         } else {
-          File[] arrayOfFile = localFile.listFiles();
-          if (arrayOfFile == null) {
+          File[] files = dir.listFiles();
+          if (files == null) {
             LogUtil.w("handleThread", "checkHasFiles, path is not dir.");
-          } else if (arrayOfFile.length == 0) {
+          } else if (files.length == 0) {
             LogUtil.w("handleThread", "checkHasFiles, dir has not file.");
           } else {
-            for (int j = 0; j < arrayOfFile.length; j++) {
-              LogUtil.w("handleThread", "checkHasFiles, file" + j + " ' name is : " + arrayOfFile[j].getName());
+            for (int j = 0; j < files.length; j++) {
+              LogUtil.w("handleThread", "checkHasFiles, file" + j + " ' name is : " + files[j].getName());
             }
             LogUtil.w("handleThread", "checkHasFiles, dir has files.");
-            hasFiles = 1;
+            hasFiles = true;
           }
         }
-        if (hasFiles != 0)
+        if (hasFiles)
         {
-          NetworkInfo wifiInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getNetworkInfo(1);
+          NetworkInfo wifiInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
           boolean wifiConnected = (wifiInfo != null) && (wifiInfo.getState() == NetworkInfo.State.CONNECTED);
           if (wifiConnected) {
             LogUtil.w("handleThread", "needSendFile, wifi need.");
@@ -87,7 +87,7 @@ public final class LogSendThread extends Thread
             int interval = 0;
             if (this.logUtil != null)
               interval = this.logUtil.getSendInterval();
-            boolean timedOut = interval > 300;
+            boolean timedOut = interval > this.timeoutSeconds;
             if (timedOut) {
               LogUtil.w("handleThread", "needSendFile, timeout need.");
               needSend = true;
@@ -116,10 +116,10 @@ public final class LogSendThread extends Thread
           }
           this.retryCount -= 1;
         }
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putString("SEND_TIME", Long.toString(System.currentTimeMillis() / 1000L));
-        localEditor.commit();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("SEND_TIME", Long.toString(System.currentTimeMillis() / 1000L));
+        editor.commit();
         if ((sent) && (this.deleteEnabled))
           this.logUtil.deleteFiles();
         else

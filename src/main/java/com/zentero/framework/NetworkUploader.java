@@ -16,21 +16,21 @@ final class NetworkUploader
 {
   private final String boundary = "----ErrorLogBoundary" + System.currentTimeMillis();
 
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-    return (localNetworkInfo != null) && (localNetworkInfo.isConnected());
+    NetworkInfo info = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return (info != null) && (info.isConnected());
   }
 
   // One multipart/form-data POST: the params as fields, then each file under its send name.
-  public final boolean upload(String url, HashMap paramHashMap, FormFile[] files) throws IOException
+  public final boolean upload(String url, HashMap params, FormFile[] files) throws IOException
   {
     ByteArrayOutputStream body = new ByteArrayOutputStream();
-    if (paramHashMap != null) {
-      Iterator localIterator = paramHashMap.keySet().iterator();
-      while (localIterator.hasNext()) {
-        Object key = localIterator.next();
-        writePart(body, "name=\"" + key + "\"", String.valueOf(paramHashMap.get(key)).getBytes("UTF-8"));
+    if (params != null) {
+      Iterator keys = params.keySet().iterator();
+      while (keys.hasNext()) {
+        Object key = keys.next();
+        writePart(body, "name=\"" + key + "\"", String.valueOf(params.get(key)).getBytes("UTF-8"));
       }
     }
     for (int i = 0; i < files.length; i++) {

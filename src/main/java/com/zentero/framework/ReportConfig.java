@@ -9,8 +9,8 @@ public final class ReportConfig
   static final Object sendLock = new Object();
   final HashMap params;
 
-  public ReportConfig(HashMap paramHashMap)
+  public ReportConfig(HashMap params)
   {
-    this.params = paramHashMap;
+    this.params = params;
   }
 }
