@@ -6,7 +6,7 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
 import org.json.JSONObject;
 
-final class QiHooSDKFuncitionClosure14 implements IDispatcherCallback {
+final class QuitCallback implements IDispatcherCallback {
 	@Override
 	public void onFinished(String data) {
 		// Logs using the quit-callback tag. The parsed which and label values are read and then

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Same behavior as mPayCallback. The tag string is written out here instead of using
  * QiHooSDKFuncition.TAG.
  */
-final class QiHooSDKFuncitionClosure15 implements IDispatcherCallback {
+final class PayCallback implements IDispatcherCallback {
 	@Override
 	public void onFinished(String data) {
 		Log.d("QiHooSDKFuncition", "mPayCallback, data is " + data);

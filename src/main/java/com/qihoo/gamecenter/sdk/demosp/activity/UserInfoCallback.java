@@ -7,7 +7,7 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 /**
  * Callback that ignores its data and only shows a short toast.
  */
-final class QiHooSDKFuncitionClosure13 implements IDispatcherCallback{
+final class UserInfoCallback implements IDispatcherCallback{
 	@Override
 	public void onFinished(String data) {
 		Toast.makeText(QiHooSDKFuncition.s_globalContext,"doSdkGetUserInfo 无用" ,Toast.LENGTH_SHORT).show();
