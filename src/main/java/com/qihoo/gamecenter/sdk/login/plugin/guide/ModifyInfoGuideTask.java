@@ -1,6 +1,5 @@
 package com.qihoo.gamecenter.sdk.login.plugin.guide;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.sdk.common.account.AccountInfo;
@@ -28,10 +27,8 @@ public final class ModifyInfoGuideTask
   @Override
   public final void run()
   {
-    Context context = this.loader.context;
-    String account = this.accountId;
     ScreenUtil.init();
-    String url = ProfileUtil.buildAccountInfoUrl(context, account, "q");
+    String url = ProfileUtil.buildAccountInfoUrl(this.loader.context, this.accountId, "q");
     LogWriter.debug("LoginModule.", "Plugin.ModifyInfoGuidTask", "get account info url = " + url);
     String response = HttpUtil.httpGet(this.loader.context, url);
     LogWriter.debug("LoginModule.", "Plugin.ModifyInfoGuidTask", "get account info res = " + response);
