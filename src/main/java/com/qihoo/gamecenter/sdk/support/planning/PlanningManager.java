@@ -310,7 +310,7 @@ public final class PlanningManager {
         int display_count = sp.getInt("huodong_dispay_count", 0);
         // per_day is written by loadPlanning just before this check runs. If display_perday was
         // missing, it is 0 and only the reset branches can return true.
-        int per_day = context.getSharedPreferences("huodong_dispay_perday", Context.MODE_PRIVATE).getInt("huodong_dispay_perday", Context.MODE_PRIVATE);
+        int per_day = context.getSharedPreferences("huodong_dispay_perday", Context.MODE_PRIVATE).getInt("huodong_dispay_perday", 0);
 
         LogUtil.debug("SupportModule.", TAG, "sp_qid+sp_appkey = " + sp_qid + " " + sp_appkey);
         LogUtil.debug("SupportModule.", TAG, "sp_count = " + display_count);
