@@ -73,11 +73,7 @@ public final class FloatWindowManager {
 		String qid = QRemoteService.getQid(request.packageName);
 
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			// Each call gets a new task, with an InitConfigCallback for its own request and
-			// context.
-			if (this.configTask == null) {
-				this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, request, context));
-			} else {
+			if (this.configTask != null) {
 				boolean running = false;
 				if(this.configTask.task != null){
 					AsyncTask.Status status = this.configTask.task.getStatus();
@@ -92,8 +88,10 @@ public final class FloatWindowManager {
 				if (running) {
 					this.configTask.cancelled = true;
 				}
-				this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, request, context));
 			}
+			// Each call gets a new task, with an InitConfigCallback for its own request and
+			// context.
+			this.configTask = new CurrgameFloatConfigTask(context, new InitConfigCallback(this, request, context));
 			CurrgameFloatConfigTask task = this.configTask;
 			String localAppPkgName = request.packageName;
 			if (!TextUtils.isEmpty(localAppPkgName)) {
